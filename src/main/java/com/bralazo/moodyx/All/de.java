@@ -1,0 +1,4 @@
+package com.bralazo.moodyx.All;
+
+public class de {
+}
