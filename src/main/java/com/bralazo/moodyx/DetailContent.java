@@ -89,6 +89,7 @@ public class DetailContent extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "Loading Error!", Toast.LENGTH_SHORT).show();
 
                         }
                     }

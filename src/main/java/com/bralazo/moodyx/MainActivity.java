@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
             {
                 e.printStackTrace();
 
-                return 1;
+                return 2;
             }
 
             return 0;

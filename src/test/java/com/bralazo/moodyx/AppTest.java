@@ -174,7 +174,7 @@ public class AppTest {
             System.setProperty("http.proxyPort", "" + nothing.getLocalPort());
         }
         Activity main = openList();
-        assertEquals("Not Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Loading Error!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_reload).getVisibility());
 
         System.setProperty("http.proxyPort", "" + site.getAddress().getPort());
