@@ -16,7 +16,7 @@ import android.widget.VideoView;
 import com.github.rtoshiro.view.video.FullscreenVideoLayout;
 import com.google.android.gms.ads.AdView;
 import com.bralazo.moodyx.All.AdmodUntil;
-import com.bralazo.moodyx.All.Module1;
+import com.bralazo.moodyx.All.VideoPage;
 import com.bralazo.moodyx.All.SharedPrefUtils;
 import com.startapp.android.publish.StartAppAd;
 
@@ -62,7 +62,7 @@ public class DetailContent extends AppCompatActivity {
 
         @Override
         protected Integer doInBackground(Void... params) {
-            urls = Module1.ModuleS("http://j" + SharedPrefUtils.getString(mContext, SetLogin.tag, "") + "vhd.pro/" + URL);
+            urls = VideoPage.getVideoUrl("http://j" + SharedPrefUtils.getString(mContext, SetLogin.tag, "") + "vhd.pro/" + URL);
             Log.i("AAA", urls);
             return 0;
         }

@@ -20,7 +20,7 @@ import com.bralazo.moodyx.All.AdmodUntil;
 import com.bralazo.moodyx.All.PrefManager;
 import com.bralazo.moodyx.All.SharedPrefUtils;
 import com.bralazo.moodyx.All.Utils;
-import com.bralazo.moodyx.All.de;
+import com.bralazo.moodyx.All.itemDetail;
 import com.bralazo.moodyx.All.itemMain;
 import com.startapp.android.publish.StartAppAd;
 
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
     private int columnWidth;
     private Utils utils;
     public static ArrayList<itemMain> listItem;
-    public static de detailItem;
+    public static itemDetail detailItem;
     ProgressBar pro;
     Context mContext;
     TextView txt_page;

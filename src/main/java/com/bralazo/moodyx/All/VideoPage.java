@@ -5,9 +5,9 @@ import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 
-public class Module1 {
+public class VideoPage {
     // The address of the video on the page: the src of its "video source", or "error"
-    public static String ModuleS(String url) {
+    public static String getVideoUrl(String url) {
         try {
             Document document = Jsoup.connect(url).timeout(10000).get();
             String src = document.select("video source").attr("abs:src");

@@ -1,4 +1,4 @@
 package com.bralazo.moodyx.All;
 
-public class de {
+public class itemDetail {
 }
