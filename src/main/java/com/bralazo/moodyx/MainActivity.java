@@ -3,7 +3,6 @@ package com.bralazo.moodyx;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
@@ -202,14 +201,11 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case 1:
                     Toast.makeText(mContext, "Not Found!", Toast.LENGTH_SHORT).show();
-                    Handler handler = new Handler();
                     btn_reload.setVisibility(View.VISIBLE);
 
                     break;
                 case 2:
                     Toast.makeText(mContext, "Loading Error!", Toast.LENGTH_SHORT).show();
-
-                    Handler handles = new Handler();
                     btn_reload.setVisibility(View.VISIBLE);
 
                     break;
