@@ -143,13 +143,13 @@ public class MainActivity extends AppCompatActivity {
         protected Integer doInBackground(Void... params) {
             try {
                 listItem = new ArrayList<>();
-                Connection.Response doc = Jsoup.connect(Url + Page + "/")
+                Connection.Response response = Jsoup.connect(Url + Page + "/")
                         .userAgent("Opera/9.80 (Macintosh; Intel Mac OS X 10.6.8; U; fr) Presto/2.9.168 Version/11.52")
 
                         .timeout(10000).ignoreHttpErrors(true)
                         .execute();
                 Log.i("Page", "page url = " + Url + Page);
-                int statusCode = doc.statusCode();
+                int statusCode = response.statusCode();
                 if (statusCode != 200) {
                     if (statusCode == 404) {
 
@@ -157,16 +157,16 @@ public class MainActivity extends AppCompatActivity {
                     }
                     return 2;
                 }
-                Document document = doc.parse();
+                Document document = response.parse();
 
-                Elements item = document.select("div[id=\"main\"] div[id=\"main-content\"] div[class=\"last-film-box-wrapper\"] ul li");
-                for (int i = 0; i < item.size(); i++) {
+                Elements items = document.select("div[id=\"main\"] div[id=\"main-content\"] div[class=\"last-film-box-wrapper\"] ul li");
+                for (int i = 0; i < items.size(); i++) {
                     itemMain it = new itemMain();
-                    it.setUrlPageDetail(item.get(i).select("a").attr("href"));
+                    it.setUrlPageDetail(items.get(i).select("a").attr("href"));
 
                     // The thumbnail address sits inside the style attribute, after "url="
-                    String imageUrl = item.get(i).select("div[class=\"block-wrapper\"] div[class=\"public-film-item-thumb ratio-content\"]").attr("style");
-                    String[] a = imageUrl.split("'");
+                    String style = items.get(i).select("div[class=\"block-wrapper\"] div[class=\"public-film-item-thumb ratio-content\"]").attr("style");
+                    String[] a = style.split("'");
                     if (a.length > 1) {
                         String[] b = a[1].split("url=");
                         if (b.length > 1) {
