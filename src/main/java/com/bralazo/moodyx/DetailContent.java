@@ -42,8 +42,7 @@ public class DetailContent extends AppCompatActivity {
             MainActivity.isShowAdmod = true;
         }
         Init();
-        Asyn asyn = new Asyn();
-        asyn.execute();
+        new Asyn().execute();
     }
 
     public void Init() {
@@ -83,9 +82,8 @@ public class DetailContent extends AppCompatActivity {
 
 
                     } else {
-                        android.net.Uri video = android.net.Uri.parse(urls);
                         try {
-                            videoLayout.setVideoURI(video);
+                            videoLayout.setVideoURI(Uri.parse(urls));
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -96,8 +94,7 @@ public class DetailContent extends AppCompatActivity {
                     break;
                 case 1:
                     Toast.makeText(mContext, "Not Found!", Toast.LENGTH_SHORT).show();
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             finish();
                         }
@@ -105,8 +102,7 @@ public class DetailContent extends AppCompatActivity {
                     break;
                 case 2:
                     Toast.makeText(mContext, "Loading Error!", Toast.LENGTH_SHORT).show();
-                    Handler handles = new Handler();
-                    handles.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             finish();
                         }

@@ -32,8 +32,7 @@ public class LoginActivity extends AppCompatActivity {
                 new SplashConfig()
                         .setTheme(SplashConfig.Theme.GLOOMY)
         );
-        int a = getIntent().getIntExtra(SetLogin.tag,0);
-        if (a==1 && isNew) {
+        if (getIntent().getIntExtra(SetLogin.tag,0)==1 && isNew) {
             isNew = false;
             Intent intent = new Intent(mContext, MainActivity.class);
             startActivity(intent);

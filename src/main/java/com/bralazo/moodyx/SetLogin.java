@@ -56,7 +56,6 @@ public class SetLogin extends AppCompatActivity implements View.OnClickListener 
                     log.setText("Not the same password!");
                     break;
                 }
-                 u = url.getText().toString();
 
                 // The second character of the code is stored and later used to build the site host
                 if(u.length()>=2){
