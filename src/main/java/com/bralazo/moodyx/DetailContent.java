@@ -57,12 +57,12 @@ public class DetailContent extends AppCompatActivity {
 
 
     public class Asyn extends AsyncTask<Void, Void, Integer> {
-        String urls = "";
+        String videoUrl = "";
 
         @Override
         protected Integer doInBackground(Void... params) {
-            urls = VideoPage.getVideoUrl("http://j" + SharedPrefUtils.getString(mContext, SetLogin.tag, "") + "vhd.pro/" + URL);
-            Log.i("AAA", urls);
+            videoUrl = VideoPage.getVideoUrl("http://j" + SharedPrefUtils.getString(mContext, SetLogin.tag, "") + "vhd.pro/" + URL);
+            Log.i("AAA", videoUrl);
             return 0;
         }
 
@@ -71,7 +71,7 @@ public class DetailContent extends AppCompatActivity {
             super.onPostExecute(result);
             switch (result) {
                 case 0:
-                    if (urls.equals("error")) {
+                    if (videoUrl.equals("error")) {
 
                         new AlertDialog.Builder(mContext).setTitle("Delete entry").setMessage("Are you sure you want to delete this entry?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -83,7 +83,7 @@ public class DetailContent extends AppCompatActivity {
 
                     } else {
                         try {
-                            videoLayout.setVideoURI(Uri.parse(urls));
+                            videoLayout.setVideoURI(Uri.parse(videoUrl));
 
                         } catch (IOException e) {
                             e.printStackTrace();
