@@ -16,8 +16,8 @@ import android.widget.VideoView;
 import com.github.rtoshiro.view.video.FullscreenVideoLayout;
 import com.google.android.gms.ads.AdView;
 import com.bralazo.moodyx.All.AdmodUntil;
-import com.bralazo.moodyx.All.VideoPage;
 import com.bralazo.moodyx.All.SharedPrefUtils;
+import com.bralazo.moodyx.All.VideoPage;
 import com.startapp.android.publish.StartAppAd;
 
 import java.io.IOException;
